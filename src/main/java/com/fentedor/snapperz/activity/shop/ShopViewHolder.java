@@ -1,0 +1,42 @@
+package com.fentedor.snapperz.activity.shop;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentedor.snapperz.R;
+
+public final class ShopViewHolder extends RecyclerView.ViewHolder {
+
+    public final TextView getNameView() {
+        return this.nameView;
+    }
+
+    public final Button getBuyButton() {
+        return this.buyButton;
+    }
+
+    public final ImageView getImageView() {
+        return this.imageView;
+    }
+
+    public final TextView getInfoView() {
+        return this.infoView;
+    }
+
+    public ShopViewHolder(SkinAdapter adapter, View itemView) {
+        super(itemView);
+        this.imageView = (ImageView)itemView.findViewById(R.id.iv_shop_item);
+        this.nameView = (TextView)itemView.findViewById(R.id.tv_shop_name_item);
+        this.infoView = (TextView)itemView.findViewById(R.id.tv_shop_info_item);
+        this.buyButton = (Button)itemView.findViewById(R.id.bt_shop_get);
+    }
+
+    private ImageView imageView;
+    private TextView nameView;
+    private TextView infoView;
+    private Button buyButton;
+}
