@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.H;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +13,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
-import com.fentedor.snapperz.activity.shop.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.fentedor.snapperz.R;
@@ -43,16 +43,16 @@ public final class ShopActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.appcompat.app.c_2 actionBar = this.v();
-        if (actionBar != null) { actionBar.c(); }
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) { actionBar.hide(); }
         this.setContentView(R.layout.activity_shop);
         this.startBillingConnection();
         View rv_list_snapperz = this.findViewById(R.id.rv_list_snapperz);
         RecyclerView rvList = (RecyclerView)rv_list_snapperz;
-        rvList.setLayoutManager(new LinearLayoutManager(0, false));
+        rvList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.rvAdapter = new SkinAdapter(this.skins, this);
         rvList.setAdapter(this.rvAdapter);
-        (new H()).a(rvList);
+        (new PagerSnapHelper()).attachToRecyclerView(rvList);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentedor.snapperz.activity.shop;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.fentedor.snapperz.activity.shop.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.fentedor.snapperz.activity.main.Skin;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.fentedor.snapperz.activity.shop;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.fentedor.snapperz.activity.shop.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 

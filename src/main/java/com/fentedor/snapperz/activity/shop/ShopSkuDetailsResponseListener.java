@@ -2,7 +2,7 @@ package com.fentedor.snapperz.activity.shop;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.fentedor.snapperz.activity.shop.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Collections;
 import java.util.List;

@@ -46,7 +46,7 @@ public final class SkinItemBinder {
 
         if (skin.isUnlocked())
         {
-            String skinId = skin.getName();
+            String skinId = skin.getId();
             String curSelectedId = PlayerStore.getInstance().getSelectedSkin();
             if (Objects.equals(skinId, curSelectedId)) {
                 holder.getBuyButton().setEnabled(false);
