@@ -2,8 +2,7 @@ package com.fentedor.snapperz.activity.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,13 +42,12 @@ public final class ShopActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) { actionBar.hide(); }
         this.setContentView(R.layout.activity_shop);
         this.startBillingConnection();
-        View rv_list_snapperz = this.findViewById(R.id.rv_list_snapperz);
-        RecyclerView rvList = (RecyclerView)rv_list_snapperz;
-        rvList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        RecyclerView rvList = this.findViewById(R.id.rv_list_snapperz);
+        rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvAdapter = new SkinAdapter(this.skins, this);
         rvList.setAdapter(this.rvAdapter);
         (new PagerSnapHelper()).attachToRecyclerView(rvList);
@@ -61,10 +59,8 @@ public final class ShopActivity
         this.finish();
     }
 
-    public final void launchPurchaseFlow(String name) {
-        HashMap detailsMap = this.skuDetailsMap;
-        Locale locale = Locale.getDefault();
-        SkuDetails skuDetails = (SkuDetails)detailsMap.get(name.toLowerCase(locale));
+    public final void launchPurchaseFlow(String sku) {
+        SkuDetails skuDetails = (SkuDetails)this.skuDetailsMap.get(sku.toLowerCase(Locale.getDefault()));
         if (skuDetails != null) {
             BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             builder.setSkuDetails(skuDetails);
@@ -97,9 +93,8 @@ public final class ShopActivity
         BillingClient.Builder builder = BillingClient.newBuilder(this);
         builder.setListener(this.purchasesListener);
         builder.enablePendingPurchases();
-        BillingClient billingClient = builder.build();
-        this.billingClient = billingClient;
-        billingClient.startConnection(new BillingConnectionListener(this));
+        this.billingClient = builder.build();
+        this.billingClient.startConnection(new BillingConnectionListener(this));
     }
 
     public static final void retryConnection(ShopActivity activity) {
