@@ -29,10 +29,10 @@ public final class ShopViewHolder extends RecyclerView.ViewHolder {
 
     public ShopViewHolder(SkinAdapter adapter, View itemView) {
         super(itemView);
-        this.imageView = (ImageView)itemView.findViewById(R.id.iv_shop_item);
-        this.nameView = (TextView)itemView.findViewById(R.id.tv_shop_name_item);
-        this.infoView = (TextView)itemView.findViewById(R.id.tv_shop_info_item);
-        this.buyButton = (Button)itemView.findViewById(R.id.bt_shop_get);
+        this.imageView = itemView.findViewById(R.id.iv_shop_item);
+        this.nameView = itemView.findViewById(R.id.tv_shop_name_item);
+        this.infoView = itemView.findViewById(R.id.tv_shop_info_item);
+        this.buyButton = itemView.findViewById(R.id.bt_shop_get);
     }
 
     private ImageView imageView;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * This is the adapter for the list of skins in the shop
 ************/
 
-public final class SkinAdapter extends RecyclerView.Adapter {
+public final class SkinAdapter extends RecyclerView.Adapter<ShopViewHolder> {
 
     @Override
     public int getItemCount() {
@@ -25,7 +25,7 @@ public final class SkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_list_item, parent, false);
 
@@ -33,14 +33,12 @@ public final class SkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ShopViewHolder view = (ShopViewHolder) holder;
-        view.getImageView().setImageResource(((Skin)this.skins.get(position)).getImageRes());
-        view.getNameView().setText(((Skin)this.skins.get(position)).getName());
-        view.getInfoView().setText(((Skin)this.skins.get(position)).getInfo());
-        ShopActivity activity = this.shopActivity;
-        Object skin = this.skins.get(position);
-        new SkinItemBinder(view, activity, (Skin)skin, this);
+    public void onBindViewHolder(ShopViewHolder holder, int position) {
+        Skin skin = this.skins.get(position);
+        holder.getImageView().setImageResource(skin.getImageRes());
+        holder.getNameView().setText(skin.getName());
+        holder.getInfoView().setText(skin.getInfo());
+        new SkinItemBinder(holder, this.shopActivity, skin, this);
     }
 
     public final void refresh()
@@ -48,12 +46,12 @@ public final class SkinAdapter extends RecyclerView.Adapter {
         this.shopActivity.runOnUiThread(new NotifyAdapterRunnable(this));
     }
 
-    public SkinAdapter(ArrayList skins, ShopActivity shopActivity) {
+    public SkinAdapter(ArrayList<Skin> skins, ShopActivity shopActivity) {
         super();
         this.skins = skins;
         this.shopActivity = shopActivity;
     }
 
-    private final ArrayList skins;
+    private final ArrayList<Skin> skins;
     private final ShopActivity shopActivity;
 }
