@@ -6,9 +6,9 @@ final class BuySkinClickListener
   implements View.OnClickListener
 {
     @Override
-    public final void onClick(View it)
+    public final void onClick(View view)
     {
-        it.setEnabled(false);
+        view.setEnabled(false);
         ShopActivity shopActivity = SkinItemBinder.getShopActivity(this.binder);
         String skinSku = SkinItemBinder.getSkin(this.binder).getId();
         shopActivity.launchPurchaseFlow(skinSku);

@@ -15,9 +15,9 @@ final class SelectSkinClickListener
     }
 
     @Override
-    public final void onClick(View it)
+    public final void onClick(View view)
     {
-        it.setEnabled(false);
+        view.setEnabled(false);
         PlayerStore.getInstance().setSelectedSkin(this.skinId);
         PlayerStore.save();
         SkinItemBinder.getAdapter(this.binder).refresh();
